@@ -125,7 +125,7 @@ public final class StdParameterizationWebServices extends RestService {
 	    if (context != null && context.isTransactionActive()) {
 		context.abort();
 	    }
-	    return Response.status(200).build();
+	    return Response.status(Status.INTERNAL_SERVER_ERROR).build();
 	} finally {
 	    if (context != null) {
 		context.shutdown();
