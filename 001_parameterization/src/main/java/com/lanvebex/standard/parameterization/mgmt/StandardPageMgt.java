@@ -37,6 +37,7 @@ public class StandardPageMgt {
 	 */
 	public static String getPageInfoContentAsString(Context context) {
 		String content = null;
+		boolean pushed = false;
 		
 		try {
 			String strCommand = "list page $1";
@@ -47,6 +48,7 @@ public class StandardPageMgt {
 				// The global lookup and page creation run under the pushed context, which is
 				// popped once they finish.
 				ContextUtil.pushContext(context);
+				pushed = true;
 				// look for a pageName_Global
 				strResult = MqlUtil.mqlCommand(context, strCommand, new String[]{pageName_Global});
 				if(strResult.equals(pageName_Global)) {
@@ -67,11 +69,14 @@ public class StandardPageMgt {
 						collabSpace_selctables.add("attribute[Title]");
 						// Results are fetched 1024 objects at a time.
 						QueryIterator collabSpaces_itr=collabSpaces.getIterator(context,collabSpace_selctables,(short)1024);
-						while(collabSpaces_itr.hasNext()) {
-							bows = (BusinessObjectWithSelect)collabSpaces_itr.next();
-							collabSpace_Names.put((String)bows.getSelectData("name"),(String)bows.getSelectData("attribute[Title]"));	
+						try {
+							while(collabSpaces_itr.hasNext()) {
+								bows = (BusinessObjectWithSelect)collabSpaces_itr.next();
+								collabSpace_Names.put((String)bows.getSelectData("name"),(String)bows.getSelectData("attribute[Title]"));	
+							}
+						} finally {
+							collabSpaces_itr.close();
 						}
-						collabSpaces_itr.close();
 						// "3DS Collab Space" is preferred. Otherwise the first key of the HashMap
 						// is used, in no fixed order. With no public space, the preferred name is
 						// kept anyway. Every source gets the same space.
@@ -93,7 +98,6 @@ public class StandardPageMgt {
 					MqlUtil.mqlCommand(context, strCommand, new String[]{pageName,strResult});
 					content = strResult;
 				}
-				ContextUtil.popContext(context);				
 			}
 			else {
 				String strCommandTmp = "print page $1 select content dump;";
@@ -103,6 +107,9 @@ public class StandardPageMgt {
 		} catch (MatrixException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (pushed)
+				ContextUtil.popContext(context);
 		}
 		return content;
 	}
@@ -164,9 +171,9 @@ public class StandardPageMgt {
 	
 	/**
 	 * Only sources already on the page are replaced; new sources in strValues are dropped. With no
-	 * page, nothing is written. MQL errors are printed, not thrown.
+	 * page, nothing is written. MQL errors are printed and thrown.
 	 */
-	public static void update(Context context, String strValues) {
+	public static void update(Context context, String strValues) throws MatrixException {
 		try {
 			String strCommand = "list page $1";
 			String strResult = MqlUtil.mqlCommand(context, strCommand, new String[]{pageName});		
@@ -189,6 +196,7 @@ public class StandardPageMgt {
 
 		} catch (MatrixException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}

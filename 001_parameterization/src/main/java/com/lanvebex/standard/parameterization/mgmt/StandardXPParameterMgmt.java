@@ -19,8 +19,8 @@ import matrix.util.MatrixException;
 public class StandardXPParameterMgmt {
 
 	/**
-	 * On first use there is no stored parameter, so one is seeded from the page content and stored
-	 * as already deployed. Returns an empty map when there are no values.
+	 * On first use there is no stored parameter, so one is seeded from the page content, when it
+	 * was read, and stored as already deployed. Returns an empty map when there are no values.
 	 */
 	public static Map<String,Map<String,String>> getValues(Context context) throws Exception {
 		String stringValues = null;
@@ -42,7 +42,7 @@ public class StandardXPParameterMgmt {
 		if(stringValues != null && !stringValues.isEmpty()) {
 			resultMap=StandardPageMgt.ConvertContentToMap(stringValues);	
 		}
-		if (toBeDeployParams.size()>0)
+		if (toBeDeployParams.size()>0 && stringValues != null)
 			store(context, toBeDeployParams, true);
 		return resultMap;
 	}
@@ -54,6 +54,8 @@ public class StandardXPParameterMgmt {
 	public static Map<String,Map<String,String>> reset(Context context) throws Exception {
 		Map<String,Map<String,String>> resultMap = new HashMap<>();
 		resultMap=StandardPageMgt.getPageInfoContent(context);
+		if (resultMap == null)
+			throw new MatrixException("Standard settings page missing or malformed!");
 		Map<String,String> defaultMap = null;
 		if(resultMap.containsKey(StandardPageMgt.defSource)) {
 			defaultMap=resultMap.get(StandardPageMgt.defSource);

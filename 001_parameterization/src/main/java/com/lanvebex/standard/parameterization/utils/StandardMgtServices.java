@@ -3,7 +3,7 @@ package com.lanvebex.standard.parameterization.utils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,9 +96,8 @@ public class StandardMgtServices {
 		// The state names are joined with "|" in the dump, and the bar is escaped because split
 		// takes a regex.
 		List<String> listState = Arrays.asList(MQLCommand.exec(context,"print policy $1 select $2 dump $3" , pRealRep, "State","|").split("\\|"));
-		// A set drops duplicates but loses the policy order, so the returned list has no fixed
-		// order.
-		Set<String> state = new HashSet<String>(listState);
+		// A set drops duplicates; a linked one keeps the policy order.
+		Set<String> state = new LinkedHashSet<String>(listState);
 		
 		if(state.contains("FROZEN")){
 			state.remove("FROZEN");
