@@ -67,11 +67,11 @@ public final class StandardMgtXPHandler extends XPHandlerBase {
 	 * Only the first parameter's values are written to the page. An empty array does nothing and
 	 * returns 0.
 	 */
-	public int deploy(IXPParameter[] parametersToRemove) throws Exception {
+	public int deploy(IXPParameter[] parametersToDeploy) throws Exception {
 		int result = 0;
-		if(parametersToRemove.length != 0) {
+		if(parametersToDeploy.length != 0) {
 			//get parameters info
-			StandardMgtXPParameter stdParamSetting = (StandardMgtXPParameter) parametersToRemove[0];
+			StandardMgtXPParameter stdParamSetting = (StandardMgtXPParameter) parametersToDeploy[0];
 			
 		    // Elements must be StandardMgtXPParameter, otherwise the cast throws
 		    // ClassCastException.
@@ -86,7 +86,7 @@ public final class StandardMgtXPHandler extends XPHandlerBase {
 		// reports non-zero.
 		if (deleteParameters(pendingParameters) != 0) result = 1;
 		//update the parameters as deployed
-		if (setIsDeployed(parametersToRemove, true) != 0) result = 1;
+		if (setIsDeployed(parametersToDeploy, true) != 0) result = 1;
 		}
 
 		return result;

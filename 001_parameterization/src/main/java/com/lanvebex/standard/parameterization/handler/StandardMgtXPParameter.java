@@ -29,11 +29,11 @@ public class StandardMgtXPParameter extends XPParameterBase {
 	/**
 	 * Instantiates a new standard settings XP parameter.
 	 *
-	 * @param StdSettingInfo the std setting info
+	 * @param stdSettingInfo the std setting info
 	 */
-	public StandardMgtXPParameter(StandardMgtXPParamArgument StdSettingInfo) {
+	public StandardMgtXPParameter(StandardMgtXPParamArgument stdSettingInfo) {
 		super();
-		this.stdSettingXPParamArgument = StdSettingInfo;
+		this.stdSettingXPParamArgument = stdSettingInfo;
 	}
 
 	/**
@@ -111,12 +111,12 @@ public class StandardMgtXPParameter extends XPParameterBase {
     public boolean isConflictual(IXPParameter param) {
         boolean result = false;
         if(param instanceof StandardMgtXPParameter) {
-        	StandardMgtXPParameter cadParam = (StandardMgtXPParameter)param;
-    		StandardMgtXPParamArgument cadParameterInfo = cadParam.getStdSettingInfo();
+        	StandardMgtXPParameter stdParam = (StandardMgtXPParameter)param;
+    		StandardMgtXPParamArgument stdParameterInfo = stdParam.getStdSettingInfo();
     		
     		// Only paramId is compared, not the values. Since callers always use
     		// "StdSettingParameter", any two such parameters conflict.
-    		if (stdSettingXPParamArgument.getParamId().equals(cadParameterInfo.getParamId())) {
+    		if (stdSettingXPParamArgument.getParamId().equals(stdParameterInfo.getParamId())) {
     			result = true;
             }
         }

@@ -64,11 +64,11 @@ public class StandardPageMgt {
 						collabSpaces.setBusinessObjectType("PnOProject");
 						// only public collaborative spaces
 						collabSpaces.setWhereExpression("attribute[PnO Visibility]=='Public'");
-						StringList collabSpace_selctables = new StringList();
-						collabSpace_selctables.add("name");          	          	
-						collabSpace_selctables.add("attribute[Title]");
+						StringList collabSpace_selectables = new StringList();
+						collabSpace_selectables.add("name");          	          	
+						collabSpace_selectables.add("attribute[Title]");
 						// Results are fetched 1024 objects at a time.
-						QueryIterator collabSpaces_itr=collabSpaces.getIterator(context,collabSpace_selctables,(short)1024);
+						QueryIterator collabSpaces_itr=collabSpaces.getIterator(context,collabSpace_selectables,(short)1024);
 						try {
 							while(collabSpaces_itr.hasNext()) {
 								bows = (BusinessObjectWithSelect)collabSpaces_itr.next();

@@ -31,7 +31,7 @@ public class StandardMgtServices {
 	 *@throws MatrixException
 	 */  
 	public static Map<String,String> getPublicCollabSpaceList(Context context) throws MatrixException{
-		String emxCollabSpaceID;
+		String emxCollabSpaceName;
 		String emxCollabSpaceTitle;
 		Map<String,String> mapCollabSpace = new HashMap<String,String>();
 		Query query = null;
@@ -48,13 +48,13 @@ public class StandardMgtServices {
 		// Results are fetched in pages of 1024 objects.
 		qItr = query.getIterator(context, selects, (short) 1024);
 		while(qItr.hasNext()){
-			BusinessObjectWithSelect objBwitsl = (BusinessObjectWithSelect) qItr.next();
+			BusinessObjectWithSelect bows = (BusinessObjectWithSelect) qItr.next();
 			
-			emxCollabSpaceID = (String)objBwitsl.getSelectData("name");
-			emxCollabSpaceTitle = (String)objBwitsl.getSelectData("attribute[Title]");
+			emxCollabSpaceName = (String)bows.getSelectData("name");
+			emxCollabSpaceTitle = (String)bows.getSelectData("attribute[Title]");
 			
 			// Keyed by name, so a later object with the same name replaces the earlier title.
-			mapCollabSpace.put(emxCollabSpaceID, emxCollabSpaceTitle);
+			mapCollabSpace.put(emxCollabSpaceName, emxCollabSpaceTitle);
 		}
 		qItr.close();
 		
@@ -67,12 +67,12 @@ public class StandardMgtServices {
 		// overwrites any entry from the public query.
 		qItr = query.getIterator(context, selects, (short) 1024);
 		while(qItr.hasNext()){
-			BusinessObjectWithSelect objBwitsl = (BusinessObjectWithSelect) qItr.next();
+			BusinessObjectWithSelect bows = (BusinessObjectWithSelect) qItr.next();
 			
-			emxCollabSpaceID = (String)objBwitsl.getSelectData("name");
-			emxCollabSpaceTitle = (String)objBwitsl.getSelectData("attribute[Title]");
+			emxCollabSpaceName = (String)bows.getSelectData("name");
+			emxCollabSpaceTitle = (String)bows.getSelectData("attribute[Title]");
 
-			mapCollabSpace.put(emxCollabSpaceID, emxCollabSpaceTitle);
+			mapCollabSpace.put(emxCollabSpaceName, emxCollabSpaceTitle);
 		}
 		qItr.close();
 		
@@ -87,15 +87,15 @@ public class StandardMgtServices {
 	 */ 
 	public static List<String> getStatesList(Context context) throws MatrixException {
 		
-		String emxRealRep = "VPMReference";
-		BusinessType bsRealRep = new BusinessType(emxRealRep, context.getVault());
+		String emxReference = "VPMReference";
+		BusinessType bsReference = new BusinessType(emxReference, context.getVault());
 		
 		// Only the first policy of the type is read; a type with no policies makes get(0) throw.
-		String pRealRep = ((Policy) bsRealRep.getPolicies(context).get(0)).getName();
+		String pReference = ((Policy) bsReference.getPolicies(context).get(0)).getName();
 		
 		// The state names are joined with "|" in the dump, and the bar is escaped because split
 		// takes a regex.
-		List<String> listState = Arrays.asList(MQLCommand.exec(context,"print policy $1 select $2 dump $3" , pRealRep, "State","|").split("\\|"));
+		List<String> listState = Arrays.asList(MQLCommand.exec(context,"print policy $1 select $2 dump $3" , pReference, "State","|").split("\\|"));
 		// A set drops duplicates; a linked one keeps the policy order.
 		Set<String> state = new LinkedHashSet<String>(listState);
 		

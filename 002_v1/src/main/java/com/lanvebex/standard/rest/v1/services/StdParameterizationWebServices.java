@@ -94,7 +94,7 @@ public final class StdParameterizationWebServices extends RestService {
      */
     @GET
     @Path("/resetAdminStandardProperties")
-    public final Response resetAdminPartNumberProperties(@Context HttpServletRequest request) throws Exception {
+    public final Response resetAdminStandardProperties(@Context HttpServletRequest request) throws Exception {
 	matrix.db.Context context = null;
 	Map<String, Map<String, String>> dataMap = null;
 	try {

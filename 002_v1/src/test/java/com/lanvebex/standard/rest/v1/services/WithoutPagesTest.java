@@ -20,7 +20,7 @@ class WithoutPagesTest {
 
 	@Test
 	void resetFailsWhenThereIsNoPage() throws Exception {
-		assertEquals(500, new StdParameterizationWebServices().resetAdminPartNumberProperties(null).getStatus());
+		assertEquals(500, new StdParameterizationWebServices().resetAdminStandardProperties(null).getStatus());
 	}
 
 	@Test
