@@ -55,12 +55,8 @@ public final class StandardMgtXPHandler extends XPHandlerBase {
 	 * @return the int
 	 */
 	public int deploy() {
-		int result = 0;
-
 		this.getNotDeployedParameters();
-		result = this.deploy(this);
-		
-		return result;
+		return this.deploy(this);
 	}
 
 	/**
@@ -81,7 +77,7 @@ public final class StandardMgtXPHandler extends XPHandlerBase {
 
 		    StandardPageMgt.update(this.getContext(),stringValues);
 		//get parameters to delete
-		IXPParameter[] pendingParameters = ((StandardMgtXPHandler)this).getToBeDeletedParameters();
+		IXPParameter[] pendingParameters = this.getToBeDeletedParameters();
 		// Both the delete step and the deployed-flag step always run; result becomes 1 if either
 		// reports non-zero.
 		if (deleteParameters(pendingParameters) != 0) result = 1;

@@ -59,8 +59,7 @@ public class StandardPageMgt {
 						Map<String, Map<String, String>>dump = ConvertContentToMap(strResult);
 						Map<String,String> collabSpace_Names = new HashMap<>();
 						BusinessObjectWithSelect bows;
-						Query collabSpaces=null;
-						collabSpaces=new Query();
+						Query collabSpaces=new Query();
 						collabSpaces.setBusinessObjectType("PnOProject");
 						// only public collaborative spaces
 						collabSpaces.setWhereExpression("attribute[PnO Visibility]=='Public'");

@@ -52,8 +52,7 @@ public class StandardXPParameterMgmt {
 	 * entries are left as read, yet they are still stored and deployed.
 	 */
 	public static Map<String,Map<String,String>> reset(Context context) throws Exception {
-		Map<String,Map<String,String>> resultMap = new HashMap<>();
-		resultMap=StandardPageMgt.getPageInfoContent(context);
+		Map<String,Map<String,String>> resultMap=StandardPageMgt.getPageInfoContent(context);
 		if (resultMap == null)
 			throw new MatrixException("Standard settings page missing or malformed!");
 		Map<String,String> defaultMap = null;

@@ -34,10 +34,8 @@ public class StandardMgtServices {
 		String emxCollabSpaceName;
 		String emxCollabSpaceTitle;
 		Map<String,String> mapCollabSpace = new HashMap<String,String>();
-		Query query = null;
-		QueryIterator qItr = null;
 		//Get Public Collab Space List
-		query = new Query();
+		Query query = new Query();
 		query.setBusinessObjectType("PnOProject");
 		query.setWhereExpression("attribute[PnO Visibility]=='Public'");
 		//Select
@@ -46,7 +44,7 @@ public class StandardMgtServices {
 		selects.add("attribute[Title]");
 		
 		// Results are fetched in pages of 1024 objects.
-		qItr = query.getIterator(context, selects, (short) 1024);
+		QueryIterator qItr = query.getIterator(context, selects, (short) 1024);
 		while(qItr.hasNext()){
 			BusinessObjectWithSelect bows = (BusinessObjectWithSelect) qItr.next();
 			

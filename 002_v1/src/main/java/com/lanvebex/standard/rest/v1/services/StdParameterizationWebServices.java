@@ -280,8 +280,7 @@ public final class StdParameterizationWebServices extends RestService {
      *             If operation fails
      */
     protected final matrix.db.Context establishContext(HttpServletRequest request) throws Exception {
-	matrix.db.Context context = null;
-	context = this.getAuthenticatedContext(request, false);
+	matrix.db.Context context = this.getAuthenticatedContext(request, false);
 	// START TRANSACTION
 	if (!(context.isTransactionActive())) {
 	    context.start(true);
