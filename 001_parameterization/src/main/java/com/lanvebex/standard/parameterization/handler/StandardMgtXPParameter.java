@@ -1,5 +1,6 @@
 package com.lanvebex.standard.parameterization.handler;
 
+import com.lanvebex.standard.parameterization.utils.StandardMgtConstants;
 import com.lanvebex.standard.parameterization.utils.StandardMgtXPParamArgument;
 import com.matrixone.vplm.ParameterizationInfrastructure.IXPParameter;
 import com.matrixone.vplm.ParameterizationInfrastructure.XPParameterBase;
@@ -18,7 +19,7 @@ public class StandardMgtXPParameter extends XPParameterBase {
 	 * paramValues.
 	 */
 	private static final List<String> ARGUMENTS_LABELS = Collections.unmodifiableList(
-			Arrays.asList("paramId","paramValues"));
+			Arrays.asList(StandardMgtConstants.PARAM_ID,StandardMgtConstants.PARAM_VALUES));
 	/**
 	 * Instantiates a new standard settings XP parameter.
 	 */

@@ -2,6 +2,7 @@ package com.lanvebex.standard.parameterization.mgmt;
 
 import com.lanvebex.standard.parameterization.handler.StandardMgtXPHandler;
 import com.lanvebex.standard.parameterization.handler.StandardMgtXPParameter;
+import com.lanvebex.standard.parameterization.utils.StandardMgtConstants;
 import com.lanvebex.standard.parameterization.utils.StandardMgtXPParamArgument;
 import com.matrixone.vplm.ParameterizationInfrastructure.IXPParameter;
 
@@ -31,7 +32,7 @@ public class StandardXPParameterMgmt {
 			stringValues=StandardPageMgt.getPageInfoContentAsString(context);
 			// The fixed id makes every new parameter conflict with the stored one, so only one set
 			// of values is kept.
-			StandardMgtXPParamArgument stdSettingXPParamArgument =new StandardMgtXPParamArgument("StdSettingParameter", stringValues);
+			StandardMgtXPParamArgument stdSettingXPParamArgument =new StandardMgtXPParamArgument(StandardMgtConstants.PARAM_STD_SETTINGS, stringValues);
 			StandardMgtXPParameter standardSettingXPParam = new StandardMgtXPParameter(stdSettingXPParamArgument);
 			toBeDeployParams.add(standardSettingXPParam);
 		}
@@ -89,7 +90,7 @@ public class StandardXPParameterMgmt {
 		else {
 			valuesString=StandardPageMgt.ConvertContentToString(resultMap);
 		}
-		StandardMgtXPParamArgument stdSettingXPParamArgument =new StandardMgtXPParamArgument("StdSettingParameter", valuesString);
+		StandardMgtXPParamArgument stdSettingXPParamArgument =new StandardMgtXPParamArgument(StandardMgtConstants.PARAM_STD_SETTINGS, valuesString);
 		StandardMgtXPParameter standardSettingXPParam = new StandardMgtXPParameter(stdSettingXPParamArgument);
 		parameters.add(standardSettingXPParam);
 
